@@ -88,6 +88,7 @@ public class JniHelperActivity extends Cocos2dxActivity{
         // Messages are handled on the main thread only after onCreate returns, so this is already
         // set when the handler reads it.
         _appActiviy = this;
+        jniHelperActivity = this;
     }
 
     static {
