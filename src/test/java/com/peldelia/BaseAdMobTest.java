@@ -25,10 +25,14 @@ public class BaseAdMobTest {
         BaseAdMob ad = new BaseAdMob(context, type, position);
         View view = ad.createAdMobContent();
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        float density = context.getResources().getDisplayMetrics().density;
+        assertMeasuredDp(view, widthDp, heightDp);
+        assertEquals(gravity, ad.showAdMobPosition().gravity);
+    }
+
+    static void assertMeasuredDp(View view, int widthDp, int heightDp) {
+        float density = view.getResources().getDisplayMetrics().density;
         assertEquals(Math.round(widthDp * density), view.getMeasuredWidth());
         assertEquals(Math.round(heightDp * density), view.getMeasuredHeight());
-        assertEquals(gravity, ad.showAdMobPosition().gravity);
     }
 
     @Test

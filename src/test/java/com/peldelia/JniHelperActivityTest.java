@@ -55,10 +55,8 @@ public class JniHelperActivityTest {
     }
 
     private static void assertBannerAt(View banner, int gravity, int widthDp, int heightDp) {
-        float density = banner.getResources().getDisplayMetrics().density;
         assertEquals(gravity, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
-        assertEquals(Math.round(widthDp * density), banner.getMeasuredWidth());
-        assertEquals(Math.round(heightDp * density), banner.getMeasuredHeight());
+        BaseAdMobTest.assertMeasuredDp(banner, widthDp, heightDp);
         assertBanner(banner, false);
     }
 
@@ -159,7 +157,7 @@ public class JniHelperActivityTest {
     }
 
     @Test
-    public void callsBeforeOnCreateAreDropped() throws InterruptedException {
+    public void callsBeforeOnCreateAreDropped() {
         JniHelperActivity.myHandler = null;
         Runnable[] calls = {JniHelperActivity::exitGame, JniHelperActivity::ratingsGame,
                 JniHelperActivity::showInterstitial, JniHelperActivity::showTopAdMob,
