@@ -129,12 +129,14 @@ public class BaseAdMob{
     
     /**
      * If the ad is still loading, this installs a listener that shows it on load. A second call
-     * before then replaces the listener, so the ad is shown once.
+     * before then replaces the listener, so the ad is shown once. Each show starts loading the next
+     * ad.
      */
     public void showInterstitial() {
     	// Already loaded: onAdLoaded will not fire again
     	if (interstitial.isLoaded()) {
     		interstitial.show();
+    		createInterstitial();
     		return;
     	}
     	interstitial.setAdListener(new AdListener() {
@@ -142,6 +144,7 @@ public class BaseAdMob{
             public void onAdLoaded() {
                 if (interstitial.isLoaded()) {
                 	interstitial.show();
+                	createInterstitial();
                 }
             }
         });
@@ -213,6 +216,10 @@ public class BaseAdMob{
     		adView.setEnabled(false);
     	if(adView.getVisibility()!=View.INVISIBLE)
     		adView.setVisibility(View.INVISIBLE);
+    }
+    
+    public void destroyAdMob(){
+    	adView.destroy();
     }
     
 }

@@ -325,6 +325,9 @@ public class JniHelperActivity extends Cocos2dxActivity{
     
     @Override
     public void onDestroy() {
+        topAd.destroyAdMob();
+        centerAd.destroyAdMob();
+        bottomAd.destroyAdMob();
         super.onDestroy();
     }
 

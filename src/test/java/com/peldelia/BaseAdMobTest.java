@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 
+import com.google.android.gms.ads.InterstitialAd;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,12 +49,13 @@ public class BaseAdMobTest {
     @Test
     public void interstitialAskedWhileLoadingShowsWhenLoaded() {
         BaseAdMob ad = new BaseAdMob(context);
+        InterstitialAd first = ad.interstitial;
         ad.showInterstitial();
         assertTrue(ShadowLog.getLogsForTag("Ads").isEmpty());
 
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
-        assertFalse(ad.interstitial.isLoaded());
+        assertFalse(first.isLoaded());
     }
 }

@@ -20,6 +20,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.junit.Test;
@@ -104,10 +105,16 @@ public class JniHelperActivityTest {
     public void showInterstitialShowsTheLoadedAdAtOnce() throws InterruptedException {
         JniHelperActivity activity = launch();
 
+        InterstitialAd first = activity.interstitial.interstitial;
         callFromGameThread(JniHelperActivity::showInterstitial);
 
-        assertFalse(activity.interstitial.interstitial.isLoaded());
+        assertFalse(first.isLoaded());
         assertEquals(1, ShadowLog.getLogsForTag("Ads").stream()
+                .filter(log -> log.msg.startsWith("interstitial")).count());
+
+        // Asked again after the first was shown: a new ad is shown.
+        callFromGameThread(JniHelperActivity::showInterstitial);
+        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream()
                 .filter(log -> log.msg.startsWith("interstitial")).count());
     }
 

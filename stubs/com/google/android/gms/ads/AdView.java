@@ -30,6 +30,10 @@ public class AdView extends View {
         Log.i("Ads", "banner " + adUnitId + " requested");
     }
 
+    public void destroy() {
+        // No ad service, so nothing to release.
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
