@@ -101,6 +101,11 @@ public class JniHelperActivityTest {
         }
     }
 
+    private static long interstitialsShown() {
+        return ShadowLog.getLogsForTag("Ads").stream()
+                .filter(log -> log.msg.startsWith("interstitial")).count();
+    }
+
     @Test
     public void showInterstitialShowsTheLoadedAdAtOnce() throws InterruptedException {
         JniHelperActivity activity = launch();
@@ -109,13 +114,11 @@ public class JniHelperActivityTest {
         callFromGameThread(JniHelperActivity::showInterstitial);
 
         assertFalse(first.isLoaded());
-        assertEquals(1, ShadowLog.getLogsForTag("Ads").stream()
-                .filter(log -> log.msg.startsWith("interstitial")).count());
+        assertEquals(1, interstitialsShown());
 
         // Asked again after the first was shown: a new ad is shown.
         callFromGameThread(JniHelperActivity::showInterstitial);
-        assertEquals(2, ShadowLog.getLogsForTag("Ads").stream()
-                .filter(log -> log.msg.startsWith("interstitial")).count());
+        assertEquals(2, interstitialsShown());
     }
 
     @Test
